@@ -66,7 +66,6 @@ public class MediaPlayer {
     public void stop() {
         if (current == null) return;
         current.stopped = true;
-        current.interrupt();
         HttpURLConnection connection = current.connection;
         if (connection != null) connection.disconnect();
         current = null;

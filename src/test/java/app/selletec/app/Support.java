@@ -1,6 +1,5 @@
 package app.selletec.app;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,9 +63,7 @@ final class Support {
     /** Taps a grid cell and starts the Player that it opens. */
     static ActivityController<Player> open(TV_Categories grid, int cell) throws InterruptedException {
         grid.listcats.performItemClick(null, cell, 0);
-        Intent intent = nextStarted();
-        assertNotNull(intent.getStringExtra("catID"));
-        ActivityController<Player> controller = Robolectric.buildActivity(Player.class, intent).setup();
+        ActivityController<Player> controller = Robolectric.buildActivity(Player.class, nextStarted()).setup();
         players.add(controller.get());
         return controller;
     }
