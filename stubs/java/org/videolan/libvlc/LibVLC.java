@@ -6,11 +6,20 @@ import android.content.Context;
 
 public class LibVLC {
     volatile String httpUserAgent;
+    private boolean released;
 
     public LibVLC(Context context) {
     }
 
     public void setUserAgent(String name, String http) {
         httpUserAgent = http;
+    }
+
+    public void release() {
+        released = true;
+    }
+
+    public boolean isReleased() {
+        return released;
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for LibVLC's MediaPlayer: it renders and decodes nothing. play(uri) reports Opening,
 // then opens the URI over HTTP with the LibVLC's user agent on a background thread: Playing on a
 // 2xx answer and EndReached when the stream ends, EncounteredError otherwise. Events arrive on the
-// main looper, never inside a call; stop() ends the current stream and drops its pending events.
+// main looper, never inside a call; stop() and release() end the current stream and drop its
+// pending events.
 package org.videolan.libvlc;
 
 import android.net.Uri;
@@ -38,6 +39,7 @@ public class MediaPlayer {
     private final Handler main = new Handler(Looper.getMainLooper());
     private EventListener listener;
     private Stream current;
+    private boolean released;
 
     public MediaPlayer(LibVLC libVLC) {
         this.libVLC = libVLC;
@@ -69,6 +71,15 @@ public class MediaPlayer {
         HttpURLConnection connection = current.connection;
         if (connection != null) connection.disconnect();
         current = null;
+    }
+
+    public void release() {
+        stop();
+        released = true;
+    }
+
+    public boolean isReleased() {
+        return released;
     }
 
     private class Stream extends Thread {

@@ -121,6 +121,7 @@ public class Player extends AppCompatActivity {
                 OriginalList=MyJSONarray;
             }
         } catch (JSONException ignored) {
+            MyJSONarray=OriginalList=new JSONArray();
         }
 
         //====================================Search
@@ -264,8 +265,8 @@ public class Player extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 hideSoftKeyboard(Player.this);
                 // Tapping the channel already chosen only hides the menu. The comparison is by
-                // position in the current list, which search may have filtered.
-                if (Last_Channel_Viewd_ID == i){
+                // stream source, as search may have filtered the list and moved the positions.
+                if ((MainActivity.myJSON.optString("StreamLink")+MyJSONarray.optJSONObject(i).opt("id")).equals(StreamSource)){
                     menu.setVisibility(View.GONE);
                 }
                 else {
@@ -346,6 +347,15 @@ public class Player extends AppCompatActivity {
         }catch (Exception ignored){}
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try{
+            mMediaPlayer.release();
+            mLibVlc.release();
+        }catch (Exception ignored){}
+    }
+
     void Update_loading_p(){
         handler.postDelayed(new Runnable() {
             @Override
@@ -401,8 +411,8 @@ public class Player extends AppCompatActivity {
     public void showKeyboard(){
         InputMethodManager imm = (InputMethodManager) getApplication().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // This is a toggle, so calling it while the keyboard is already up hides it.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        // Not a toggle: the focus listener and the search openers both call it for one opening.
+        imm.showSoftInput(search, InputMethodManager.SHOW_FORCED);
     }
 
     public static void hideSoftKeyboard(AppCompatActivity a) {

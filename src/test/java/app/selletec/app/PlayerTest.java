@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -75,6 +76,9 @@ public class PlayerTest {
         int left = Support.requests("GET /tv/live/101");
         waitAWhile();
         assertEquals(left, Support.requests("GET /tv/live/101"));
+        controller.pause().stop().destroy();
+        assertTrue(player.mMediaPlayer.isReleased());
+        assertTrue(player.mLibVlc.isReleased());
     }
 
     @Test
@@ -125,6 +129,8 @@ public class PlayerTest {
     public void searchFiltersByNameFromTheFullList() throws Exception {
         Player player = Support.open(Support.grid(), 2).get();
         player.search_btn.performClick();
+        InputMethodManager keyboard = (InputMethodManager) player.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
         assertEquals(View.VISIBLE, player.search.getVisibility());
         assertEquals(View.GONE, player.search_btn.getVisibility());
         player.search.setText("TV");
@@ -132,6 +138,8 @@ public class PlayerTest {
         player.search.setText("T");
         assertEquals(9, player.customAdapter.getCount());
         player.search.setText("tv");
+        player.listChannels.performItemClick(null, 0, 0);
+        Support.waitFor(() -> Support.requests("GET /tv/live/203") > 0);
         player.listChannels.performItemClick(null, 1, 0);
         Support.waitFor(() -> Support.requests("GET /tv/live/208") > 0);
 
@@ -193,9 +201,13 @@ public class PlayerTest {
 
     @Test
     public void anEmptyCategoryOpensWithNothingToPlay() throws Exception {
-        Player player = Support.open(Support.grid(), 3).get();
+        TV_Categories grid = Support.grid();
+        Player player = Support.open(grid, 3).get();
         assertEquals(0, player.customAdapter.getCount());
         assertTrue(ShadowToast.shownToastCount() > 0);
         assertFalse(player.isFinishing());
+
+        function.SetData(grid, "list.txt", "{}");
+        assertEquals(0, Support.open(grid, 2).get().customAdapter.getCount());
     }
 }
