@@ -118,7 +118,9 @@ public class MediaPlayer {
                     }
                 }
                 report(Event.EndReached);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
+                // stop() disconnects under a connection that is still opening, and the JDK then
+                // throws a RuntimeException; a stopped stream's report is dropped either way.
                 report(Event.EncounteredError);
             }
         }
