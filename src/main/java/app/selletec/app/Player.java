@@ -305,10 +305,10 @@ public class Player extends AppCompatActivity {
       }catch (Exception ignored){}
 
         try {
-            // Base64 flag 0 (DEFAULT) pads with "=" and ends with a line break. The replace
+            // Base64.DEFAULT pads with "=" and ends with a line break. The replace
             // removes the padding and trim removes the break. For example, an 11-byte input
             // encodes to 15 characters plus one "=".
-            UserAgent=Base64.encodeToString(function.XorString("SelleTec app").getBytes("UTF-8"),0).replace("=","");
+            UserAgent=Base64.encodeToString(function.XorString("SelleTec app").getBytes("UTF-8"),Base64.DEFAULT).replace("=","");
             mLibVlc.setUserAgent("http",UserAgent.trim());
         }catch (UnsupportedEncodingException ignored){
         }

@@ -110,14 +110,14 @@ public class function {
     }
     public static  String SetData(Context context,String key, String value)
     {
-        SharedPreferences pref =context.getSharedPreferences("myPref",0);
+        SharedPreferences pref =context.getSharedPreferences("myPref",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(key, value).commit();
         return "";
     }
     public static String GetData(Context context, String key)
     {
-        SharedPreferences pref =context.getSharedPreferences("myPref",0);
+        SharedPreferences pref =context.getSharedPreferences("myPref",Context.MODE_PRIVATE);
         return pref.getString(key,"");
     }
     public  static JSONArray SearchJSON(String field,String value,JSONArray source)
