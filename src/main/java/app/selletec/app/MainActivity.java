@@ -29,8 +29,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        code=(EditText)findViewById(R.id.code);
-        login=(Button)findViewById(R.id.login);
+        code=findViewById(R.id.code);
+        login=findViewById(R.id.login);
         function.LoadKey();
 
         login.setOnClickListener(new View.OnClickListener() {

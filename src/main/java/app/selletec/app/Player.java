@@ -83,17 +83,17 @@ public class Player extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
-        menu=(LinearLayout)findViewById(R.id.menu);
-        cat_title=(TextView)findViewById(R.id.cat_title);
-        no_signal=(TextView)findViewById(R.id.no_signal);
-        loading_p=(TextView)findViewById(R.id.loading_p);
-        playerForm=(FrameLayout)findViewById(R.id.player);
-        listChannels=(ListView)findViewById(R.id.listChannels);
-        Loading_Status=(TextView)findViewById(R.id.Loading_Status);
-        view_vlc_layout=(VLCVideoLayout)findViewById(R.id.view_vlc_layout);
-        LoadingProgressBar=(ProgressBar)findViewById(R.id.LoadingProgressBar);
-        search_btn=(ImageView)findViewById(R.id.search_btn);
-        search=(EditText)findViewById(R.id.search);
+        menu=findViewById(R.id.menu);
+        cat_title=findViewById(R.id.cat_title);
+        no_signal=findViewById(R.id.no_signal);
+        loading_p=findViewById(R.id.loading_p);
+        playerForm=findViewById(R.id.player);
+        listChannels=findViewById(R.id.listChannels);
+        Loading_Status=findViewById(R.id.Loading_Status);
+        view_vlc_layout=findViewById(R.id.view_vlc_layout);
+        LoadingProgressBar=findViewById(R.id.LoadingProgressBar);
+        search_btn=findViewById(R.id.search_btn);
+        search=findViewById(R.id.search);
 
         mLibVlc = new LibVLC(this);
         mMediaPlayer = new MediaPlayer(mLibVlc);

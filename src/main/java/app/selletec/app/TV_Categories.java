@@ -42,7 +42,7 @@ public class TV_Categories extends AppCompatActivity {
         setContentView(R.layout.activity_tv_categories);
         getWindow().getDecorView().setSystemUiVisibility( (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        listcats=(GridView)findViewById(R.id.listcats);
+        listcats=findViewById(R.id.listcats);
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
@@ -170,8 +170,8 @@ public class TV_Categories extends AppCompatActivity {
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.custom_tvcat, null);
                 holder = new ViewHolder();
-                holder.title = (TextView) view.findViewById(R.id.title);
-                holder.flag1 = (ImageView) view.findViewById(R.id.flag1);
+                holder.title = view.findViewById(R.id.title);
+                holder.flag1 = view.findViewById(R.id.flag1);
                 view.setTag(holder);
             }
             else {
