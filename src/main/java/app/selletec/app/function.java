@@ -50,8 +50,7 @@ public class function {
     }
     public static String LoadKey()
     {
-        DatabaseReference databaseReference;
-        databaseReference= FirebaseDatabase.getInstance().getReference();
+        DatabaseReference databaseReference= FirebaseDatabase.getInstance().getReference();
         ValueEventListener listener=new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
