@@ -70,7 +70,7 @@ public class Player extends AppCompatActivity {
      * Position in MyJSONarray of the channel last started. It starts at 0 to match the first
      * channel that onCreate plays.
      */
-    Integer Last_Channel_Viewd_ID;
+    Integer Last_Channel_Viewed_Position;
     /**
      * Holds "0" from each PlayNow call until the player reports Playing, then "1".
      */
@@ -219,7 +219,7 @@ public class Player extends AppCompatActivity {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
         Last_Channel_Status="0";
-        Last_Channel_Viewd_ID=0;
+        Last_Channel_Viewed_Position=0;
         PlayNow(StreamSource);
 
         mMediaPlayer.setEventListener(new MediaPlayer.EventListener() {
@@ -270,7 +270,7 @@ public class Player extends AppCompatActivity {
                     menu.setVisibility(View.GONE);
                 }
                 else {
-                    Last_Channel_Viewd_ID=i;
+                    Last_Channel_Viewed_Position=i;
                     no_signal.setVisibility(View.GONE);
                     try {
                         // Position i indexes MyJSONarray, which is the filtered list whenever
@@ -434,12 +434,12 @@ public class Player extends AppCompatActivity {
             // Favourites are stored as a JSON array string in the "Favoris" preferences, under the
             // key given by the caller.
             JSONArray Favories=new JSONArray(getSharedPreferences("Favoris",Context.MODE_PRIVATE).getString(FavorisKey,"[]"));
-            JSONObject myVod=new JSONObject();
-            myVod.put("id",id);
-            myVod.put("name",name);
-            myVod.put("sub",sub);
-            myVod.put("logo",logo);
-            Favories.put(myVod);
+            JSONObject myChannel=new JSONObject();
+            myChannel.put("id",id);
+            myChannel.put("name",name);
+            myChannel.put("sub",sub);
+            myChannel.put("logo",logo);
+            Favories.put(myChannel);
             // commit writes synchronously, so existFavoris reads the new entry straight after this
             // call.
             getSharedPreferences("Favoris",Context.MODE_PRIVATE).edit().putString(FavorisKey,Favories.toString()).commit();
@@ -506,7 +506,7 @@ public class Player extends AppCompatActivity {
                 holder = new ViewHolder();
                 holder.fav =  view.findViewById(R.id.fav);
                 holder.logo = view.findViewById(R.id.flag);
-                holder.id = view.findViewById(R.id.title);
+                holder.number = view.findViewById(R.id.title);
                 holder.title = view.findViewById(R.id.name);
                 holder.sub_title = view.findViewById(R.id.sub_title);
                 view.setTag(holder);
@@ -516,16 +516,16 @@ public class Player extends AppCompatActivity {
             }
             try {
 
-                final JSONObject myCat = MyJSONarray.getJSONObject(i);
+                final JSONObject myChannel = MyJSONarray.getJSONObject(i);
 
-                holder.title.setText(myCat.getString("name"));
+                holder.title.setText(myChannel.getString("name"));
 
                 holder.sub_title.setText(getIntent().getStringExtra("catName"));
 
-                // Shows a 1-based position within the current list, not the channel id.
-                holder.id.setText(String.valueOf(i+1));
+                // Shows a 1-based position within the current list.
+                holder.number.setText(String.valueOf(i+1));
 
-                if (existFavoris(myCat.getString("id"),"green")){
+                if (existFavoris(myChannel.getString("id"),"green")){
                     holder.fav.setImageResource(R.drawable.fav_y);
                 }
                 else
@@ -539,14 +539,14 @@ public class Player extends AppCompatActivity {
                         try {
 
                             YoYo.with(Techniques.Pulse).duration(200).repeat(1).playOn(holder.fav);
-                            if (!existFavoris(myCat.getString("id"),"green")){
-                                addFavoris(myCat.getString("id"),myCat.getString("name"), getIntent().getStringExtra("catName"),myCat.getString("logo"),"green");
+                            if (!existFavoris(myChannel.getString("id"),"green")){
+                                addFavoris(myChannel.getString("id"),myChannel.getString("name"), getIntent().getStringExtra("catName"),myChannel.getString("logo"),"green");
                                 holder.fav.setImageResource(R.drawable.fav_y);
                                 Toast toast = new Toast(getApplicationContext());
                                 toast.setGravity(Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 @SuppressLint("InflateParams") View toastLayout = getLayoutInflater().inflate(R.layout.custom_toast, null);
-                                ((TextView) toastLayout.findViewById(R.id.name)).setText(myCat.getString("name"));
+                                ((TextView) toastLayout.findViewById(R.id.name)).setText(myChannel.getString("name"));
                                 ((TextView) toastLayout.findViewById(R.id.sub_title)).setText("Added to favorites!");
                                 toast.setView(toastLayout);
                                 toast.show();
@@ -555,13 +555,13 @@ public class Player extends AppCompatActivity {
                                 customAdapter.notifyDataSetChanged();
                             }
                             else{
-                                removeFavoris(myCat.getString("id"),"green");
+                                removeFavoris(myChannel.getString("id"),"green");
                                 holder.fav.setImageResource(R.drawable.fav_n);
                                 Toast toast = new Toast(getApplicationContext());
                                 toast.setGravity(Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 @SuppressLint("InflateParams") View toastLayout = getLayoutInflater().inflate(R.layout.custom_toast, null);
-                                ((TextView) toastLayout.findViewById(R.id.name)).setText(myCat.getString("name"));
+                                ((TextView) toastLayout.findViewById(R.id.name)).setText(myChannel.getString("name"));
                                 ((TextView) toastLayout.findViewById(R.id.sub_title)).setText("Removed from favorites!");
                                 toast.setView(toastLayout);
                                 toast.show();
@@ -574,8 +574,8 @@ public class Player extends AppCompatActivity {
                 });
 
                 // An empty logo string loads the placeholder drawable instead of a URL.
-                if (myCat.getString("logo").length()!=0){
-                    Picasso.get().load(myCat.getString("logo")).placeholder(R.drawable.logo_c).into(holder.logo);
+                if (myChannel.getString("logo").length()!=0){
+                    Picasso.get().load(myChannel.getString("logo")).placeholder(R.drawable.logo_c).into(holder.logo);
                 }
                 else{
                     Picasso.get().load(R.drawable.logo_c).placeholder(R.drawable.logo_c).into(holder.logo);
@@ -589,6 +589,6 @@ public class Player extends AppCompatActivity {
 
     static class ViewHolder {
         ImageView fav,logo;
-        TextView title,sub_title,id;
+        TextView title,sub_title,number;
     }
 }
